@@ -17,12 +17,12 @@ import cn.lorvaria.dragonvalleybox.adapter.NameDataAdapter;
 import cn.lorvaria.dragonvalleybox.data.NameDatas;
 import cn.lorvaria.dragonvalleybox.data.NewsRaiders;
 import cn.lorvaria.dragonvalleybox.util.NetAddress;
-import cn.lorvaria.dragonvalleybox.volly.DefaultRetryPolicy;
-import cn.lorvaria.dragonvalleybox.volly.RequestQueue;
-import cn.lorvaria.dragonvalleybox.volly.Response;
-import cn.lorvaria.dragonvalleybox.volly.RetryPolicy;
-import cn.lorvaria.dragonvalleybox.volly.VolleyError;
-import cn.lorvaria.dragonvalleybox.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

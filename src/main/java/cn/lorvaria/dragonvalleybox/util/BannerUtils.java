@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.lorvaria.dragonvalleybox.MainApplication;
 import cn.lorvaria.dragonvalleybox.data.AdverData;
-import cn.lorvaria.dragonvalleybox.volly.Response;
-import cn.lorvaria.dragonvalleybox.volly.VolleyError;
-import cn.lorvaria.dragonvalleybox.volly.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,47 @@
+package cn.lorvaria.dragonvalleybox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import cn.lorvaria.dragonvalleybox.data.NameDatas;
+import cn.lorvaria.dragonvalleybox.data.NewsRaiders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The host's part of a start: opens VideoActivity as the launcher would, waits for the API's
+ * answer and prints the screen. Run with mvn test -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws InterruptedException {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ListView categories = activity.findViewById(R.id.list);
+        ListView articles = activity.findViewById(R.id.data_list);
+        for (int i = 0; i < 100 && articles.getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("== VideoActivity ==");
+        for (int i = 0; i < categories.getCount(); i++) {
+            // NameDataAdapter draws the selected row's text dark, the others white.
+            Button row = (Button) categories.getAdapter().getView(i, null, categories);
+            boolean marked = row.getCurrentTextColor() == 0xff545454;
+            System.out.println((marked ? " [*] " : " [ ] ")
+                    + ((NameDatas) categories.getItemAtPosition(i)).getName());
+        }
+        for (int i = 0; i < articles.getCount(); i++) {
+            System.out.println("  " + (i + 1) + ". " + ((NewsRaiders) articles.getItemAtPosition(i)).getTitle());
+        }
+        System.out.println("progress bar: " + (activity.findViewById(R.id.loading_tishi)
+                .getVisibility() == View.VISIBLE ? "showing" : "hidden"));
+    }
+}
