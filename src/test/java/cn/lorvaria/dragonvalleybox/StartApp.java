@@ -1,8 +1,5 @@
 package cn.lorvaria.dragonvalleybox;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -26,10 +23,7 @@ public class StartApp {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         ListView categories = activity.findViewById(R.id.list);
         ListView articles = activity.findViewById(R.id.data_list);
-        for (int i = 0; i < 100 && articles.getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        VideoActivityTest.await(() -> articles.getCount() > 0);
         System.out.println("== VideoActivity ==");
         for (int i = 0; i < categories.getCount(); i++) {
             // NameDataAdapter draws the selected row's text dark, the others white.
