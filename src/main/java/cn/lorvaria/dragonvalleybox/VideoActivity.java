@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import cn.lorvaria.dragonvalleybox.adapter.FamousVideoAdapter;
 import cn.lorvaria.dragonvalleybox.adapter.NameDataAdapter;
@@ -147,9 +148,12 @@ public class VideoActivity extends Activity {
                 // Rows from the old category are dropped before its page 1 is requested. intdata()
                 // always asks for page=1, so pageNo is reset here so that the next scroll fetches
                 // page 2.
+                mQueue.cancelAll(VideoActivity.this);
                 tongyongList.clear();
+                if (tongyongAdapter != null) tongyongAdapter.notifyDataSetChanged();
                 intdata();
                 pageNo=1;
+                isStatus=true;
             }
         });
         datalist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -204,6 +208,7 @@ public class VideoActivity extends Activity {
                                         @Override
                                         public void onResponse(
                                                 JSONObject response) {
+                                            isStatus = true;
                                             try {
                                                 // If "next" is missing, the previous value stays.
                                                 next = response
@@ -228,6 +233,8 @@ public class VideoActivity extends Activity {
                                         @Override
                                         public void onErrorResponse(
                                                 VolleyError error) {
+                                            isStatus = true;
+                                            pageNo--;
                                         }
                                     }) {
                                 @Override
@@ -238,7 +245,7 @@ public class VideoActivity extends Activity {
                                     return df;
                                 }
                             };
-                            isStatus=true;
+                            jor.setTag(VideoActivity.this);
                             jor.setShouldCache(true);
                             /**
                              * 开始请求
@@ -326,7 +333,7 @@ public class VideoActivity extends Activity {
      * 拼接URL,加载网络数据
      */
     private void intdata() {
-        // The progress bar stays up until setAdapter() gets a non-empty result.
+        // The progress bar stays up until setAdapter() gets a non-empty result or the load fails.
         bar.setVisibility(View.VISIBLE);
         // Always page 1, 20 items, of the current typeid.
         String url = "http://zhushouapi.lorvaria.cn/index.php?"
@@ -346,6 +353,8 @@ public class VideoActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                bar.setVisibility(View.GONE);
+                Toast.makeText(VideoActivity.this, "加载失败，点击分类重试", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -354,6 +363,7 @@ public class VideoActivity extends Activity {
                 return df;
             }
         };
+        jor.setTag(this);
         jor.setShouldCache(true);
         /**
          * 开始请求

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -63,8 +64,9 @@ public class VideoActivityTest {
     }
 
     private void tapCategory(int position) throws InterruptedException {
+        int done = finished + 1;
         categories.performItemClick(null, position, position);
-        await(() -> finished == 2);
+        await(() -> finished == done);
     }
 
     private void scrollToEnd() {
@@ -99,8 +101,37 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void listEndAppendsNextPage() throws InterruptedException {
+    public void categoryTapDropsLoadsOfOtherCategories() throws InterruptedException {
         scrollToEnd();
+        categories.performItemClick(null, 1, 1);
+        categories.performItemClick(null, 4, 4);
+        await(() -> finished == 4);
+        assertEquals(2, articles.getCount());
+    }
+
+    @Test
+    public void failedLoadsCanBeAskedAgain() throws InterruptedException {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        scrollToEnd();
+        await(() -> finished == 2);
+        System.setProperty("http.proxyPort", port);
+        scrollToEnd();
+        await(() -> finished == 3);
+        assertEquals("教学21：材料合成", title(20));
+        System.setProperty("http.proxyPort", "1");
+        tapCategory(4);
+        System.setProperty("http.proxyPort", port);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("加载失败，点击分类重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listEndAppendsNextPage() throws InterruptedException {
+        int before = MainApplication.queue.getSequenceNumber();
+        scrollToEnd();
+        scrollToEnd();
+        assertEquals(before + 2, MainApplication.queue.getSequenceNumber());
         await(() -> finished == 2);
         assertEquals(23, articles.getCount());
         assertEquals("教学21：材料合成", title(20));
