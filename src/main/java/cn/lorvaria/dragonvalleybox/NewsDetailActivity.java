@@ -22,7 +22,7 @@ public class NewsDetailActivity extends Activity {
         setContentView(R.layout.news_detail);
         Bundle extras = getIntent().getExtras();
         ((TextView) findViewById(R.id.title)).setText(extras.getString("title"));
-        body = (TextView) findViewById(R.id.body);
+        body = findViewById(R.id.body);
         String url = "http://zhushouapi.lorvaria.cn/index.php?m=Article&a=view&aid="
                 + extras.getString("aid");
         MainApplication.queue.add(new JsonObjectRequest(url, null,

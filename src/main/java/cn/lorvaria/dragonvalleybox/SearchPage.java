@@ -34,8 +34,8 @@ public class SearchPage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_page);
-        keyword = (EditText) findViewById(R.id.keyword);
-        result = (ListView) findViewById(R.id.result);
+        keyword = findViewById(R.id.keyword);
+        result = findViewById(R.id.result);
         findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,13 +110,13 @@ public class VideoActivity extends Activity {
      * 初始化控件
      */
     private void intView() {
-        searched = (EditText) findViewById(R.id.searched);
-        btn_search = (Button) findViewById(R.id.btn_search);
-        cancle = (ImageView) findViewById(R.id.cancle);
-        list = (ListView) findViewById(R.id.list);
-        datalist = (ListView) findViewById(R.id.data_list);
-        bar = (ProgressBar) findViewById(R.id.loading_tishi);
-        ivBack= (ImageView) findViewById(R.id.btn_back);
+        searched = findViewById(R.id.searched);
+        btn_search = findViewById(R.id.btn_search);
+        cancle = findViewById(R.id.cancle);
+        list = findViewById(R.id.list);
+        datalist = findViewById(R.id.data_list);
+        bar = findViewById(R.id.loading_tishi);
+        ivBack= findViewById(R.id.btn_back);
     }
     /**
      * 点击事件

@@ -42,7 +42,7 @@ public class FamousVideoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView != null ? convertView
                 : View.inflate(context, R.layout.famous_item, null);
-        TextView title = (TextView) v.findViewById(R.id.title);
+        TextView title = v.findViewById(R.id.title);
         title.setText(list.get(position).getTitle());
         return v;
     }

@@ -49,7 +49,7 @@ public class NameDataAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated every call and convertView is not used.
         View v = View.inflate(context, R.layout.names_item, null);
-        Button name = (Button) v.findViewById(R.id.name);
+        Button name = v.findViewById(R.id.name);
         name.setText(list.get(position).getName());
         // Selected row gets dark text on the selected background. All others get white text.
         if (positionitem == position) {
