@@ -163,7 +163,7 @@ public class VideoActivity extends Activity {
                                     int position, long id) {
                 // Header and footer rows report id -1 and open nothing.
                 if (id != -1L) {
-                    NewsRaiders newsRaiders = new NewsRaiders();
+                    NewsRaiders newsRaiders;
                     // With a header present, list positions are one ahead of tongyongList indexes.
                     // Only a single header is allowed for.
                     if (datalist.getHeaderViewsCount() == 0) {
@@ -241,8 +241,7 @@ public class VideoActivity extends Activity {
                                 public RetryPolicy getRetryPolicy() {
                                     // Volley-style policy with a 2000 ms initial timeout, up to 10
                                     // retries and a backoff multiplier of 1.0.
-                                    DefaultRetryPolicy df = new DefaultRetryPolicy(2000, 10, 1.0f);
-                                    return df;
+                                    return new DefaultRetryPolicy(2000, 10, 1.0f);
                                 }
                             };
                             jor.setTag(VideoActivity.this);
@@ -359,8 +358,7 @@ public class VideoActivity extends Activity {
         }) {
             @Override
             public RetryPolicy getRetryPolicy() {
-                DefaultRetryPolicy df=new DefaultRetryPolicy(2000,10,1.0f);
-                return df;
+                return new DefaultRetryPolicy(2000,10,1.0f);
             }
         };
         jor.setTag(this);
