@@ -67,7 +67,7 @@ public class VideoActivity extends Activity {
     /**
      * The scroll handler checks this together with next before it loads another page.
      */
-    private boolean isStatus = true;
+    private boolean canLoad = true;
     private RequestQueue mQueue;
     private ImageView ivBack;
     /**
@@ -97,19 +97,19 @@ public class VideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.famouscommentary);
-        // The shared queue must be set before intdata() queues the first request.
+        // The shared queue must be set before initData() queues the first request.
         mQueue=MainApplication.queue;
         tongyongList=new ArrayList<NewsRaiders>();
-        // Views must be bound before intlisten() attaches listeners to them.
-        intView();
-        intlisten();
-        intdata();
+        // Views must be bound before initListeners() attaches listeners to them.
+        initView();
+        initListeners();
+        initData();
     }
 
     /**
      * 初始化控件
      */
-    private void intView() {
+    private void initView() {
         searched = findViewById(R.id.searched);
         btn_search = findViewById(R.id.btn_search);
         cancle = findViewById(R.id.cancle);
@@ -121,7 +121,7 @@ public class VideoActivity extends Activity {
     /**
      * 点击事件
      */
-    private void intlisten(){
+    private void initListeners(){
         /**
          * 让播放ID与页面标题向匹配
          */
@@ -145,15 +145,15 @@ public class VideoActivity extends Activity {
                 adapter.notifyDataSetChanged();
                 NameDatas data=(NameDatas) list.getItemAtPosition(position);
                 typeid=data.getType();
-                // Rows from the old category are dropped before its page 1 is requested. intdata()
+                // Rows from the old category are dropped before its page 1 is requested. initData()
                 // always asks for page=1, so pageNo is reset here so that the next scroll fetches
                 // page 2.
                 mQueue.cancelAll(VideoActivity.this);
                 tongyongList.clear();
                 if (tongyongAdapter != null) tongyongAdapter.notifyDataSetChanged();
-                intdata();
+                initData();
                 pageNo=1;
-                isStatus=true;
+                canLoad=true;
             }
         });
         datalist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -189,9 +189,9 @@ public class VideoActivity extends Activity {
                 // Fires only when the last row, headers and footers included, is visible as the
                 // scroll state changes.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    if (isStatus) {
+                    if (canLoad) {
                         if (next) {
-                            isStatus = false;
+                            canLoad = false;
                             // Incremented before the URL is built. The first scroll load after
                             // page 1 asks for page=2.
                             pageNo++;
@@ -208,7 +208,7 @@ public class VideoActivity extends Activity {
                                         @Override
                                         public void onResponse(
                                                 JSONObject response) {
-                                            isStatus = true;
+                                            canLoad = true;
                                             try {
                                                 // If "next" is missing, the previous value stays.
                                                 next = response
@@ -233,7 +233,7 @@ public class VideoActivity extends Activity {
                                         @Override
                                         public void onErrorResponse(
                                                 VolleyError error) {
-                                            isStatus = true;
+                                            canLoad = true;
                                             pageNo--;
                                         }
                                     }) {
@@ -331,7 +331,7 @@ public class VideoActivity extends Activity {
     /**
      * 拼接URL,加载网络数据
      */
-    private void intdata() {
+    private void initData() {
         // The progress bar stays up until setAdapter() gets a non-empty result or the load fails.
         bar.setVisibility(View.VISIBLE);
         // Always page 1, 20 items, of the current typeid.
@@ -381,7 +381,7 @@ public class VideoActivity extends Activity {
         }
         Object[] obj = NetAddress.getFamousData(response);
         // Rows are appended, not replaced. A category switch clears the list before calling
-        // intdata().
+        // initData().
         tongyongList.addAll((List<NewsRaiders>) obj[0]);
         // A new adapter is built on each page-1 response over the same list. The scroll handler
         // later notifies whichever adapter is current.
