@@ -27,15 +27,15 @@ public class BannerUtils {
 						int status = rs.getInt("status");
 						// "data" is read before status is checked, so a response without it goes
 						// to Error() whatever its status.
-						JSONObject array = rs.getJSONObject("data");
+						JSONObject data = rs.getJSONObject("data");
 						// Only statuses 1 to 4 produce an ad. Any other value ends in Error().
 						if (status == 1||status==2||status==3||status==4) {
 							addata = new AdverData();
-							addata.setAid(Integer.parseInt(array.getString("aid")));
-							addata.setUrl(array.getString("url"));
-							addata.setLitpic(array.getString("litpic"));
-							addata.setName(array.getString("name"));
-							addata.setToken(array.getString("token"));
+							addata.setAid(Integer.parseInt(data.getString("aid")));
+							addata.setUrl(data.getString("url"));
+							addata.setLitpic(data.getString("litpic"));
+							addata.setName(data.getString("name"));
+							addata.setToken(data.getString("token"));
 							addata.setStatus(status);
 						}
 						if(addata!=null){
@@ -48,7 +48,7 @@ public class BannerUtils {
 					}
 				}
 			}, new Response.ErrorListener() {
-				public void onErrorResponse(VolleyError arg0) {
+				public void onErrorResponse(VolleyError error) {
 					bannerdata.Error();
 				}
 			});
