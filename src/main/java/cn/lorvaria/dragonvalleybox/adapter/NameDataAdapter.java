@@ -2,6 +2,8 @@ package cn.lorvaria.dragonvalleybox.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,7 +46,7 @@ public class NameDataAdapter extends BaseAdapter {
         return position;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated every call and convertView is not used.
@@ -56,7 +58,7 @@ public class NameDataAdapter extends BaseAdapter {
             name.setTextColor(0xff545454);
             name.setBackgroundResource(R.drawable.background_listview_sel);
         } else {
-            name.setTextColor(0xffffffff);
+            name.setTextColor(Color.WHITE);
             name.setBackgroundResource(R.drawable.background_listview);
         }
         return v;
