@@ -1,11 +1,9 @@
 package cn.lorvaria.dragonvalleybox;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
 import cn.lorvaria.dragonvalleybox.data.NameDatas;
-import cn.lorvaria.dragonvalleybox.data.NewsRaiders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +24,11 @@ public class StartApp {
         VideoActivityTest.await(() -> articles.getCount() > 0);
         System.out.println("== VideoActivity ==");
         for (int i = 0; i < categories.getCount(); i++) {
-            // NameDataAdapter draws the selected row's text dark, the others white.
-            Button row = (Button) categories.getAdapter().getView(i, null, categories);
-            boolean marked = row.getCurrentTextColor() == 0xff545454;
-            System.out.println((marked ? " [*] " : " [ ] ")
+            System.out.println((VideoActivityTest.highlighted(categories, i) ? " [*] " : " [ ] ")
                     + ((NameDatas) categories.getItemAtPosition(i)).getName());
         }
         for (int i = 0; i < articles.getCount(); i++) {
-            System.out.println("  " + (i + 1) + ". " + ((NewsRaiders) articles.getItemAtPosition(i)).getTitle());
+            System.out.println("  " + (i + 1) + ". " + VideoActivityTest.title(articles, i));
         }
         System.out.println("progress bar: " + (activity.findViewById(R.id.loading_tishi)
                 .getVisibility() == View.VISIBLE ? "showing" : "hidden"));

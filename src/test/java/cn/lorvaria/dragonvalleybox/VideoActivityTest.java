@@ -54,11 +54,12 @@ public class VideoActivityTest {
         await(() -> finished == 1);
     }
 
-    private String title(int position) {
-        return ((NewsRaiders) articles.getItemAtPosition(position)).getTitle();
+    static String title(ListView list, int position) {
+        return ((NewsRaiders) list.getItemAtPosition(position)).getTitle();
     }
 
-    private boolean highlighted(int position) {
+    /** NameDataAdapter draws the selected row's text dark, the others white. */
+    static boolean highlighted(ListView categories, int position) {
         Button row = (Button) categories.getAdapter().getView(position, null, categories);
         return row.getCurrentTextColor() == 0xff545454;
     }
@@ -79,9 +80,9 @@ public class VideoActivityTest {
     @Test
     public void startShowsCategoriesAndFirstPage() {
         assertEquals(6, categories.getCount());
-        assertTrue(highlighted(0));
+        assertTrue(highlighted(categories, 0));
         assertEquals(20, articles.getCount());
-        assertEquals("教学1：界面与操作", title(0));
+        assertEquals("教学1：界面与操作", title(articles, 0));
         assertEquals(View.GONE, bar.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -89,9 +90,9 @@ public class VideoActivityTest {
     @Test
     public void categoryTapShowsItsFirstPage() throws InterruptedException {
         tapCategory(4);
-        assertTrue(highlighted(4) && !highlighted(0));
+        assertTrue(highlighted(categories, 4) && !highlighted(categories, 0));
         assertEquals(2, articles.getCount());
-        assertEquals("巢穴：海龙", title(0));
+        assertEquals("巢穴：海龙", title(articles, 0));
     }
 
     @Test
@@ -118,7 +119,7 @@ public class VideoActivityTest {
         System.setProperty("http.proxyPort", port);
         scrollToEnd();
         await(() -> finished == 3);
-        assertEquals("教学21：材料合成", title(20));
+        assertEquals("教学21：材料合成", title(articles, 20));
         System.setProperty("http.proxyPort", "1");
         tapCategory(4);
         System.setProperty("http.proxyPort", port);
@@ -134,7 +135,7 @@ public class VideoActivityTest {
         assertEquals(before + 2, MainApplication.queue.getSequenceNumber());
         await(() -> finished == 2);
         assertEquals(23, articles.getCount());
-        assertEquals("教学21：材料合成", title(20));
+        assertEquals("教学21：材料合成", title(articles, 20));
     }
 
     @Test
@@ -177,7 +178,7 @@ public class VideoActivityTest {
         ListView result = search.findViewById(R.id.result);
         await(() -> result.getCount() > 0);
         assertEquals(3, result.getCount());
-        assertEquals("巢穴：绿龙", ((NewsRaiders) result.getItemAtPosition(2)).getTitle());
+        assertEquals("巢穴：绿龙", title(result, 2));
         result.performItemClick(null, 2, 2);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
